@@ -1,0 +1,19 @@
+package com.pelbetor.dailyabworkoutpaid;
+
+import android.content.DialogInterface;
+
+/**
+ * Any button index this handler is attached to leads to rateApp.
+ */
+class ConfirmExerciseDialogListener implements DialogInterface.OnClickListener {
+    final Exercise_Activity exerciseActivity;
+
+    ConfirmExerciseDialogListener(Exercise_Activity activity) {
+        this.exerciseActivity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        exerciseActivity.rateApp();
+    }
+}

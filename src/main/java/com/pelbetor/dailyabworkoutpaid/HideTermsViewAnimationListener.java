@@ -1,0 +1,21 @@
+package com.pelbetor.dailyabworkoutpaid;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+/**
+ * Removes splashForeground from layout (GONE, not INVISIBLE) once the animation finishes.
+ */
+class HideTermsViewAnimationListener extends AnimatorListenerAdapter {
+    final Home_Activity homeActivity;
+
+    HideTermsViewAnimationListener(Home_Activity activity) {
+        this.homeActivity = activity;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        homeActivity.splashForeground.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,17 @@
+package com.pelbetor.dailyabworkoutpaid;
+
+/**
+ * Runs once the splash delay has passed and hides the splash screen.
+ */
+class HomeDelayRunnable implements Runnable {
+    final SplashAnimationListener splashAnimation;
+
+    HomeDelayRunnable(SplashAnimationListener splashAnimation) {
+        this.splashAnimation = splashAnimation;
+    }
+
+    @Override
+    public void run() {
+        splashAnimation.homeActivity.hideSplashScreen();
+    }
+}

@@ -1,0 +1,16 @@
+package com.pelbetor.dailyabworkoutpaid;
+
+class SinglePhaseCountdownRunnable implements Runnable {
+    final Exercise_Activity exerciseActivity;
+
+    SinglePhaseCountdownRunnable(Exercise_Activity activity) {
+        this.exerciseActivity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Decrements before tickSequence, so the tick sees the updated count.
+        exerciseActivity.counter--;
+        exerciseActivity.tickSequence();
+    }
+}
