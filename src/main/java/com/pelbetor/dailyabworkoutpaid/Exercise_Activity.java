@@ -44,7 +44,6 @@ import bundled.fitness.api.history.client.FitnessApis;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Scope;
-import com.google.android.gms.common.api.Status;
 import com.google.android.gms.fitness.data.DataPoint;
 import com.google.android.gms.fitness.data.DataSet;
 import com.google.android.gms.fitness.data.DataSource;
@@ -253,23 +252,23 @@ public class Exercise_Activity extends Activity implements View.OnClickListener,
 
 	private SurfaceView surfaceView;
 
-	private Runnable calorieUpdateTask = new FirstCountdownRunnable(this);	
+	private Runnable calorieUpdateTask = new SinglePhaseCountdownRunnable(this);	
 
-	private Runnable tickUpdateTask = new SecondCountdownRunnable(this);
+	private Runnable tickUpdateTask = new SecondPhaseCountdownRunnable(this);
 
-	private Runnable labelUpdateTask = new ThirdCountdownRunnable(this);
+	private Runnable labelUpdateTask = new ThirdPhaseCountdownRunnable(this);
 
-	private Runnable rateDialogTask = new RateDialogRunnable(this);
+	private Runnable rateDialogTask = new DelayedStartRunnable(this);
 
-	private Runnable finishAnimationTask = new FinishAnimationRunnable(this);
+	private Runnable finishAnimationTask = new HideOverlayRunnable(this);
 
-	private Runnable skipBackTask = new SkipBackRunnable(this);
+	private Runnable skipBackTask = new EnableControlsRunnable(this);
 
-	private Runnable skipForwardTask = new SkipForwardRunnable(this);
+	private Runnable skipForwardTask = new EnableControlsDelayedRunnable(this);
 
-	private Runnable pauseTask = new PauseRunnable(this);
+	private Runnable pauseTask = new ResetControlsRunnable(this);
 
-	private Runnable fitConnectTask = new FitConnectRunnable(this);
+	private Runnable fitConnectTask = new FitClientCallbackRunnable(this);
 
 	private SharedPreferences prefs;
 	private SharedPreferences.Editor prefsEditor;
@@ -1896,8 +1895,8 @@ public class Exercise_Activity extends Activity implements View.OnClickListener,
 	        acDataSet.a(acDataPoint);
 
 	        // Then, invoke the History API to insert the data
-	        Status insertStatus =
-	                (Status) FitnessApis.HISTORY.a(fitClient, acDataSet).a(1L, TimeUnit.MINUTES);
+	        com.google.android.gms.common.api.Status insertStatus =
+	                (com.google.android.gms.common.api.Status) FitnessApis.HISTORY.a(fitClient, acDataSet).a(1L, TimeUnit.MINUTES);
 
 	        if (!insertStatus.s()) {
 	            Log.d("workouttFit", "workouttFit There was a problem inserting the acDataPoint.");
@@ -4142,7 +4141,7 @@ public class Exercise_Activity extends Activity implements View.OnClickListener,
 			}
 			audioPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			// raw resource ids are looked up by file name
-			java.lang.reflect.Field field = RawResources.class.getField(passedFilename);
+			java.lang.reflect.Field field = WorkoutIds.class.getField(passedFilename);
 
 			int resourceID = field.getInt(null);
 			audioFileDescriptor = getResources().openRawResourceFd(resourceID);
@@ -4187,7 +4186,7 @@ public class Exercise_Activity extends Activity implements View.OnClickListener,
 				audioPlayer.reset();
 			}
 			audioPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-			java.lang.reflect.Field field = RawResources.class.getField(passedFilename);
+			java.lang.reflect.Field field = WorkoutIds.class.getField(passedFilename);
 
 			int resourceID = field.getInt(null);
 			audioFileDescriptor = getResources().openRawResourceFd(resourceID);
@@ -4294,7 +4293,7 @@ public class Exercise_Activity extends Activity implements View.OnClickListener,
 				// surfaceDestroyed and finishWorkout release.
 				videoPlayer.reset();
 			}
-			java.lang.reflect.Field field = RawResources.class.getField(passedFilename);
+			java.lang.reflect.Field field = WorkoutIds.class.getField(passedFilename);
 
 			int resourceID = field.getInt(null);
 			videoFileDescriptor = getResources().openRawResourceFd(resourceID);
@@ -4356,19 +4355,19 @@ public class Exercise_Activity extends Activity implements View.OnClickListener,
 
 	public void logWorkoutCompleted() {
 		Bundle parameters = new Bundle();
-		AApplication.mFirebaseAnalytics.a("aWorkoutWasCompleted", parameters);
+		AApplication.mFirebaseAnalytics.logEvent("aWorkoutWasCompleted", parameters);
 	}
 
 	public void logWorkoutsCompleted(int numberOfWorkouts) {
 		Bundle parameters = new Bundle();
 		parameters.putInt("workouts", numberOfWorkouts);
-		AApplication.mFirebaseAnalytics.a("workoutsCompleted", parameters);
+		AApplication.mFirebaseAnalytics.logEvent("workoutsCompleted", parameters);
 	}
 
 	public void logSuperUser(boolean isSuperUser) {
 		Bundle parameters = new Bundle();
 		parameters.putBoolean("superUser", isSuperUser);
-		AApplication.mFirebaseAnalytics.a("isSuperUser", parameters);
+		AApplication.mFirebaseAnalytics.logEvent("isSuperUser", parameters);
 	}
 
 	final void hideSpinner() {

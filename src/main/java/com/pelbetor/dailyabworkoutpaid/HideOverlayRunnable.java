@@ -16,7 +16,7 @@ class HideOverlayRunnable implements Runnable {
         if (exerciseActivity.soundEnabled) {
             exerciseActivity.readySetGoLabel.setVisibility(View.INVISIBLE);
             exerciseActivity.hideSpinner();
-            exerciseActivity.refreshExerciseViews();
+            exerciseActivity.prepareAudioClip();
         }
     }
 }

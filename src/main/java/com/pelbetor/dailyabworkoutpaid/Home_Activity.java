@@ -400,20 +400,7 @@ public class Home_Activity extends Activity implements View.OnClickListener, Rad
 			splashForeground.setTranslationX(splashTranslation);
 			// The view slides back to its layout position over 1000 ms. hideSplashScreen runs from
 			// onAnimationEnd only; onAnimationCancel does nothing.
-			splashForeground.animate().translationXBy(-splashTranslation).setDuration(1000).setListener(new android.animation.Animator.AnimatorListener() {
-				public void onAnimationStart(android.animation.Animator animation) {
-				}
-
-				public void onAnimationRepeat(android.animation.Animator animation) {
-				}
-
-				public void onAnimationEnd(android.animation.Animator animation) {
-					hideSplashScreen();
-				}
-
-				public void onAnimationCancel(android.animation.Animator animation) {
-				}
-			});
+			splashForeground.animate().translationXBy(-splashTranslation).setDuration(1000).setListener(new SplashAnimationListener(this));
 
 		}
 
@@ -449,7 +436,7 @@ public class Home_Activity extends Activity implements View.OnClickListener, Rad
 		if (!superUser) {
 			logSuperUser(superUser);
 		}
-		if (AApplication.getInstance().amazonBuild) {
+		if (AApplication.getInstance().isAmazon) {
 			logPlatform("Amazon");
 		} else {
 			logPlatform("Google");
@@ -577,35 +564,9 @@ public class Home_Activity extends Activity implements View.OnClickListener, Rad
 		preferencesEditor.putBoolean("splashScreenIsShowingKey", false);
 		preferencesEditor.commit();
 		// Hide the foreground, animate out on the x axis to the left.
-		splashForeground.animate().translationXBy(-splashTranslation).setDuration(1000).setListener(new android.animation.Animator.AnimatorListener() {
-			public void onAnimationStart(android.animation.Animator animation) {
-			}
-
-			public void onAnimationRepeat(android.animation.Animator animation) {
-			}
-
-			public void onAnimationEnd(android.animation.Animator animation) {
-				splashForeground.setVisibility(View.GONE);
-			}
-
-			public void onAnimationCancel(android.animation.Animator animation) {
-			}
-		});
+		splashForeground.animate().translationXBy(-splashTranslation).setDuration(1000).setListener(new HideTermsViewAnimationListener(this));
 		// At the same time, fade out the background view on the alpha channel.
-		splashBackground.animate().alpha(0f).setDuration(1000).setListener(new android.animation.Animator.AnimatorListener() {
-			public void onAnimationStart(android.animation.Animator animation) {
-			}
-
-			public void onAnimationRepeat(android.animation.Animator animation) {
-			}
-
-			public void onAnimationEnd(android.animation.Animator animation) {
-				splashBackground.setVisibility(View.GONE);
-			}
-
-			public void onAnimationCancel(android.animation.Animator animation) {
-			}
-		});
+		splashBackground.animate().alpha(0f).setDuration(1000).setListener(new HidePrivacyViewAnimationListener(this));
 
 	}
 
@@ -616,13 +577,13 @@ public class Home_Activity extends Activity implements View.OnClickListener, Rad
 		// Google builds hide the status bar on API 16 and up. Amazon builds keep it visible on
 		// devices whose manufacturer is "Amazon" and hide it on other devices at API 16 and up. If
 		// neither build flag is set, nothing changes. onResume calls this again on every resume.
-		if (AApplication.getInstance().googleBuild) {
+		if (AApplication.getInstance().isGooglePlay) {
 			if (Build.VERSION.SDK_INT >= 16) {
 				// Build.VERSION_CODES.JELLY_BEAN corresponds to Android 4.1
 				getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
 			}
 
-		} else if (AApplication.getInstance().amazonBuild) {
+		} else if (AApplication.getInstance().isAmazon) {
 
 			if (Build.MANUFACTURER.equals("Amazon")) { 
 				getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
@@ -751,7 +712,7 @@ public class Home_Activity extends Activity implements View.OnClickListener, Rad
 		String result = "";
 
 		try {
-			URL url = new URL("https://params.example/parameters_new.json");
+			URL url = new URL(System.getProperty("parametersUrl", "https://params.example/parameters_new.json"));
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			conn.setReadTimeout(20000 /* milliseconds */);
 			conn.setConnectTimeout(20000 /* milliseconds */);

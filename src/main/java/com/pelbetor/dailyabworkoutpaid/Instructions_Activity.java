@@ -60,14 +60,14 @@ public class Instructions_Activity extends Activity implements View.OnClickListe
     @SuppressLint("InlinedApi")
     private void applySystemUiVisibility() {
 
-        if (AApplication.getInstance().immersiveEnabled) {
+        if (AApplication.getInstance().isGooglePlay) {
             // SYSTEM_UI_FLAG_FULLSCREEN exists only from Jelly Bean (API 16).
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 
                 this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
             }
 
-        } else if (AApplication.getInstance().useAmazonLayout) {
+        } else if (AApplication.getInstance().isAmazon) {
             if (Build.MANUFACTURER.equals("Amazon"))  {
                 this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
             }

@@ -1,0 +1,25 @@
+// Stand-in for the fitness service's data set (the service cannot be had here).
+package com.google.android.gms.fitness.data;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class DataSet {
+
+	public final DataSource dataSource;
+	public final List<DataPoint> points = new ArrayList<>();
+
+	private DataSet(DataSource dataSource) {
+		this.dataSource = dataSource;
+	}
+
+	/** A new, empty set of the source. */
+	public static DataSet a(DataSource dataSource) {
+		return new DataSet(dataSource);
+	}
+
+	/** Adds a point. */
+	public void a(DataPoint point) {
+		points.add(point);
+	}
+}
