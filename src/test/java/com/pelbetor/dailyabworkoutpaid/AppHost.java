@@ -5,16 +5,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.AssetFileDescriptor;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.time.Duration;
 import java.util.Timer;
 
@@ -26,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * Does the host's part for the tests: starts the app from its launcher activity, gives media a
@@ -34,9 +41,31 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppHost {
 
+	/** The clips handed to the media players, by their raw resource names, in order. */
+	static final List<String> media = new ArrayList<>();
+
+	/**
+	 * The host's media players decode the clips; here each clip is known by its place in the
+	 * app's resources and given a duration.
+	 */
 	@Before
-	public void giveMediaADuration() {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+	public void giveMediaADuration() throws Exception {
+		Map<Long, String> clipsByOffset = new HashMap<>();
+		for (Field clip : WorkoutIds.class.getFields()) {
+			AssetFileDescriptor file = RuntimeEnvironment.getApplication().getResources().openRawResourceFd(clip.getInt(null));
+			clipsByOffset.put(file.getStartOffset(), clip.getName());
+			file.close();
+		}
+		media.clear();
+		DataSource.setFileDescriptorTransform((fd, offset) -> clipsByOffset.get(offset));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> {
+			media.add((String) field(source, "dataSource"));
+			return new ShadowMediaPlayer.MediaInfo(1000, 0);
+		});
+	}
+
+	static String lastMedia() {
+		return media.get(media.size() - 1);
 	}
 
 	/** Each test is a new process, whose AApplication sets Picasso's singleton again. */
@@ -65,6 +94,20 @@ public abstract class AppHost {
 		return home;
 	}
 
+	static void check(Activity activity, int id) {
+		((RadioButton) activity.findViewById(id)).setChecked(true);
+		idle();
+	}
+
+	/** The home screen after the disclaimer was once accepted, with a workout and length picked. */
+	static Home_Activity homeWith(int workoutButton, int lengthButton) {
+		prefs().edit().putBoolean("disclaimerWasShownKey", true).commit();
+		Home_Activity home = startHome();
+		check(home, workoutButton);
+		check(home, lengthButton);
+		return home;
+	}
+
 	static void click(Activity activity, int id) {
 		activity.findViewById(id).performClick();
 		idle();
@@ -79,22 +122,29 @@ public abstract class AppHost {
 	}
 
 	/** Starts the activity that the given one started last, as the host would. */
-	@SuppressWarnings("unchecked")
 	static <T extends Activity> ActivityController<T> startNext(Activity from, Class<T> type) {
 		Intent next = shadowOf(from).getNextStartedActivity();
 		if (next == null || !next.getComponent().getClassName().equals(type.getName())) {
 			throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + next);
 		}
 		ActivityController<T> controller = Robolectric.buildActivity(type, next).setup();
+		idle();
+		if (type != Exercise_Activity.class) {
+			controller.windowFocusChanged(true);
+		}
+		return controller;
+	}
+
+	/** The workout screen, started from the home screen: its video surface, then window focus. */
+	static ActivityController<Exercise_Activity> startWorkoutScreen(Activity from) {
+		ActivityController<Exercise_Activity> controller = startNext(from, Exercise_Activity.class);
+		createSurface(controller.get());
 		controller.windowFocusChanged(true);
 		return controller;
 	}
 
-	/** The workout screen, started from the home screen, with its video surface created. */
 	static Exercise_Activity startWorkout(Activity from) {
-		Exercise_Activity workout = startNext(from, Exercise_Activity.class).get();
-		createSurface(workout);
-		return workout;
+		return startWorkoutScreen(from).get();
 	}
 
 	static void createSurface(Exercise_Activity workout) {

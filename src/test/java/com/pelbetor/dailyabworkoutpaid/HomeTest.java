@@ -16,11 +16,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 public class HomeTest extends AppHost {
 
-	static void check(Home_Activity home, int id) {
-		((RadioButton) home.findViewById(id)).setChecked(true);
-		idle();
-	}
-
 	@Test
 	public void workoutOptionsChangeStartFromExerciseAndRoutineRow() {
 		Home_Activity home = startHome();

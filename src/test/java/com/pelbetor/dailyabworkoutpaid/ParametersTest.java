@@ -9,6 +9,7 @@ import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The home screen's parameter download, pointed at a server on this machine.
@@ -46,13 +47,23 @@ public class ParametersTest extends AppHost {
 	}
 
 	@Test
-	public void startStoresTheServedParameters() throws Exception {
+	public void startStoresTheServedParametersAndTheThirdWorkoutAsksForARating() throws Exception {
 		serve("{\"ratePopupAfterCompletion\": 3, \"splashScreenDelay\": 2.5, \"showInstagramButton\": 1}");
-		startHome();
+		prefs().edit().putBoolean("disclaimerWasShownKey", true).commit();
+		Home_Activity home = startHome();
 		waitForDownload("showInstagramButtonIntKey");
 		assertEquals(3, prefs().getInt("ratePopupAfterCompletionIntKey", 0));
 		assertEquals(2.5f, prefs().getFloat("splashScreenDelayKey", 0), 0f);
 		assertEquals(1, prefs().getInt("showInstagramButtonIntKey", 0));
+
+		for (int count = 1; count <= 3; count++) {
+			click(home, R.id.startCompleteWorkoutButton);
+			Exercise_Activity workout = startWorkout(home);
+			ShadowAlertDialog.reset();
+			workout.finishWorkout();
+			idleFor(1000);
+			assertEquals(count == 3, ShadowAlertDialog.getLatestAlertDialog() != null);
+		}
 	}
 
 	@Test

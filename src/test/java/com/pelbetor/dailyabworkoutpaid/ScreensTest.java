@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.Button;
 import android.widget.ListView;
-import android.widget.RadioButton;
 
 import java.util.Arrays;
 
@@ -21,11 +20,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
  * from the home screen.
  */
 public class ScreensTest extends AppHost {
-
-	static void check(Home_Activity home, int id) {
-		((RadioButton) home.findViewById(id)).setChecked(true);
-		idle();
-	}
 
 	static Exercise_Activity startFromFourthExercise(int workoutButton, int lengthButton) {
 		Home_Activity home = startHome();
