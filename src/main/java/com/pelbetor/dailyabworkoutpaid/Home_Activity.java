@@ -398,8 +398,8 @@ public class Home_Activity extends Activity implements View.OnClickListener, Rad
 			// 4000 px. hideSplashScreen moves by the same field, so both animations depend on this
 			// one value.
 			splashForeground.setTranslationX(splashTranslation);
-			// The view slides back to its layout position over 1000 ms. hideSplashScreen runs from
-			// onAnimationEnd only; onAnimationCancel does nothing.
+			// The view slides back to its layout position over 1000 ms. hideSplashScreen runs 2000 ms
+			// after onAnimationEnd; a cancel does nothing.
 			splashForeground.animate().translationXBy(-splashTranslation).setDuration(1000).setListener(new SplashAnimationListener(this));
 
 		}
@@ -552,7 +552,7 @@ public class Home_Activity extends Activity implements View.OnClickListener, Rad
 	}
 
 	/**
-	 * Runs when the slide-in ends. It first clears splashScreenIsShowingKey. Then two animations
+	 * Runs 2000 ms after the slide-in ends. It first clears splashScreenIsShowingKey. Then two animations
 	 * run in parallel, each over 1000 ms: the foreground moves another splashTranslation to the
 	 * left, ending that far left of its layout position, and the background fades out. Each view
 	 * becomes GONE only when its own animation ends.
