@@ -52,23 +52,18 @@ public class f {
 		void a(com.google.android.gms.common.ConnectionResult result);
 	}
 
-	/** The client builder. */
+	/** The client builder. Here the API and scope choose nothing, and connecting never fails. */
 	public static class a_2 {
-		private final List<com.google.android.gms.common.api.a_2> apis = new ArrayList<>();
-		private final List<Scope> scopes = new ArrayList<>();
 		private final List<b_2> connectionCallbacks = new ArrayList<>();
-		private final List<c_2> failureCallbacks = new ArrayList<>();
 
 		public a_2(Context context) {
 		}
 
 		public a_2 a(com.google.android.gms.common.api.a_2 api) {
-			apis.add(api);
 			return this;
 		}
 
 		public a_2 a(Scope scope) {
-			scopes.add(scope);
 			return this;
 		}
 
@@ -78,7 +73,6 @@ public class f {
 		}
 
 		public a_2 a(c_2 callback) {
-			failureCallbacks.add(callback);
 			return this;
 		}
 
