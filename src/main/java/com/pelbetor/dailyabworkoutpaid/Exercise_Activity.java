@@ -494,7 +494,7 @@ public class Exercise_Activity extends Activity implements View.OnClickListener,
 		// If the remote image call throws, the bundled image is used instead.
 		try {
 			Picasso.get().load(
-					"https://images.example/appimages/instagram_image.png")
+					System.getProperty("imageUrl", "https://images.example/appimages/instagram_image.png"))
 					.into(instagramButton);
 		} catch (Exception e) {
 			Picasso.get().load(R.drawable.instagram_image).into(instagramButton);
