@@ -379,8 +379,9 @@ public class Home_Activity extends Activity implements View.OnClickListener, Rad
 		preferencesEditor = preferences.edit();
 		preferencesEditor.putFloat("dpWidthKey", dpRatio);
 		preferencesEditor.putFloat("densityKey", screenDensity);
-		// This is set to true on every create. Only hideSplashScreen sets it back to false.
-		preferencesEditor.putBoolean("splashScreenIsShowingKey", true);
+		// This is set to true on every create that plays the splash below, and to false on a
+		// recreate that skips it. hideSplashScreen sets it back to false.
+		preferencesEditor.putBoolean("splashScreenIsShowingKey", (savedInstanceState == null) || (!savedInstanceState.containsKey("splashShown")));
 		preferencesEditor.commit();
 
 		splashBackground = (ImageView) findViewById(R.id.splashBackground);
