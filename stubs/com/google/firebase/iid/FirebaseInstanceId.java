@@ -2,7 +2,8 @@
 // on this device.
 package com.google.firebase.iid;
 
-import b.a.a.a.f.h;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.UUID;
 
@@ -17,7 +18,7 @@ public final class FirebaseInstanceId {
 	}
 
 	/** The instance id, as a completed task. */
-	public h<a> getInstanceId() {
-		return new h<a>(new a(id), null);
+	public Task<InstanceIdResult> getInstanceId() {
+		return Tasks.forResult(new InstanceIdResult(id));
 	}
 }

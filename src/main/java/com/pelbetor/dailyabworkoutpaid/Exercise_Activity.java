@@ -40,10 +40,10 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import bundled.fitness.api.history.client.FitnessApis;
-
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.fitness.Fitness;
 import com.google.android.gms.fitness.data.DataPoint;
 import com.google.android.gms.fitness.data.DataSet;
 import com.google.android.gms.fitness.data.DataSource;
@@ -59,7 +59,7 @@ import java.util.Random;
 import java.util.Timer;
 import java.util.concurrent.TimeUnit;
 
-public class Exercise_Activity extends Activity implements View.OnClickListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnErrorListener, MediaPlayer.OnCompletionListener, Animation.AnimationListener, SurfaceHolder.Callback, AudioManager.OnAudioFocusChangeListener, com.google.android.gms.common.api.f.b_2, com.google.android.gms.common.api.f.c_2 {
+public class Exercise_Activity extends Activity implements View.OnClickListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnErrorListener, MediaPlayer.OnCompletionListener, Animation.AnimationListener, SurfaceHolder.Callback, AudioManager.OnAudioFocusChangeListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 
 	/**
 	 * Set once the first focus change has applied the layout, so later focus changes do not redo
@@ -223,7 +223,7 @@ public class Exercise_Activity extends Activity implements View.OnClickListener,
 	private ImageButton instagramButton;
 	private Button closeButton;
 	
-	com.google.android.gms.common.api.f fitClient = null;
+	GoogleApiClient fitClient = null;
 
 	private TextView calorieTitle;
 	private TextView calorieThisWorkoutTitle;
@@ -1000,8 +1000,8 @@ public class Exercise_Activity extends Activity implements View.OnClickListener,
 		}
 		
 		// The client is only acted on when it exists and one of its two checks holds.
-		if (fitClient != null && (fitClient.h() || fitClient.i())) {
-		    fitClient.d();
+		if (fitClient != null && (fitClient.isConnected() || fitClient.isConnecting())) {
+		    fitClient.disconnect();
 		}
 
 
@@ -1846,14 +1846,14 @@ public class Exercise_Activity extends Activity implements View.OnClickListener,
 	 * Runs the upload off the main thread so the wait for the result does not block the UI.
 	 */
 	@Override
-	public void c(Bundle arg0) {
+	public void onConnected(Bundle arg0) {
 		Log.d("workouttFit", "workouttFit is connected");
 		new FitInsertTask().execute(); 
 
 	}
 
 	@Override
-	public void c(int i) {
+	public void onConnectionSuspended(int i) {
 		Log.d("workouttFit", "workouttFit connection is suspended");
 		
 	}
@@ -1880,25 +1880,25 @@ public class Exercise_Activity extends Activity implements View.OnClickListener,
 	        long endTime = cal.getTimeInMillis();
 	        
 	        // Create a data source
-	        DataSource.a_2 builder = new DataSource.a_2();
-	        builder.a(getPackageName());
-	        builder.a(DataType.h);
-	        builder.a(0);
-	        DataSource acDataSource = builder.a();
+	        DataSource.Builder builder = new DataSource.Builder();
+	        builder.setAppPackageName(getPackageName());
+	        builder.setDataType(DataType.TYPE_ACTIVITY_SEGMENT);
+	        builder.setType(0);
+	        DataSource acDataSource = builder.build();
 
-	        DataSet acDataSet = DataSet.a(acDataSource);
+	        DataSet acDataSet = DataSet.create(acDataSource);
 	        
-	        DataPoint acDataPoint = DataPoint.a(acDataSource)
-	        		.a(workoutStartMillis, endTime, TimeUnit.MILLISECONDS);
-	        acDataPoint.a(Field.a)
-	        		.b("calisthenics");
-	        acDataSet.a(acDataPoint);
+	        DataPoint acDataPoint = DataPoint.create(acDataSource)
+	        		.setTimeInterval(workoutStartMillis, endTime, TimeUnit.MILLISECONDS);
+	        acDataPoint.getValue(Field.FIELD_ACTIVITY)
+	        		.setActivity("calisthenics");
+	        acDataSet.add(acDataPoint);
 
 	        // Then, invoke the History API to insert the data
 	        com.google.android.gms.common.api.Status insertStatus =
-	                (com.google.android.gms.common.api.Status) FitnessApis.HISTORY.a(fitClient, acDataSet).a(1L, TimeUnit.MINUTES);
+	                Fitness.HistoryApi.insertData(fitClient, acDataSet).await(1L, TimeUnit.MINUTES);
 
-	        if (!insertStatus.s()) {
+	        if (!insertStatus.isSuccess()) {
 	            Log.d("workouttFit", "workouttFit There was a problem inserting the acDataPoint.");
 	            return null;
 	        }
@@ -1912,11 +1912,11 @@ public class Exercise_Activity extends Activity implements View.OnClickListener,
 	/**
 	 * This callback records each failure count in prefs before anything else, so repeated calls
 	 * always count. While fitResolving is set, the method returns before the disable check below.
-	 * If result.t() holds, result.a is called with request code 1001 and fitResolutionStarted is
-	 * set so onResume will post the connect again.
+	 * If result.hasResolution() holds, result.startResolutionForResult is called with request
+	 * code 1001 and fitResolutionStarted is set so onResume will post the connect again.
 	 */
 	@Override
-	public void a(ConnectionResult result) {
+	public void onConnectionFailed(ConnectionResult result) {
 		Log.d("workouttFit", "workouttFit connection failed " + result.toString());
 		
 		
@@ -1931,11 +1931,11 @@ public class Exercise_Activity extends Activity implements View.OnClickListener,
 			if (fitResolving) {
 				Log.d("workouttFit", "workouttFit resolving error");
 				return;
-			} else if (result.t()) {
+			} else if (result.hasResolution()) {
 		        fitResolving = true;
 		        try { 
 		        	fitResolutionStarted = true;
-		            result.a(this, 1001);
+		            result.startResolutionForResult(this, 1001);
 		            Log.d("workouttFit", "workouttFit start resolution");
 		        } catch (IntentSender.SendIntentException e) {
 		        	Log.d("workouttFit", "workouttFit error resolultion");
@@ -1946,7 +1946,7 @@ public class Exercise_Activity extends Activity implements View.OnClickListener,
 		        	} catch (Exception e2) {}
 		        }
 		    } else {
-		    	Log.d("workouttFit", "workouttFit connection failed " + result.n());
+		    	Log.d("workouttFit", "workouttFit connection failed " + result.getErrorCode());
 		    	fitResolving = true;
 		    }
 		}
@@ -3311,13 +3311,13 @@ public class Exercise_Activity extends Activity implements View.OnClickListener,
 		Log.d("workouttFit", "workouttFit trying to build fitness client");
 		if (fitClient == null) {
 			Log.d("workouttFit", "workouttFit building fitness client");
-			com.google.android.gms.common.api.f.a_2 builder =
-					new com.google.android.gms.common.api.f.a_2(this);
-			builder.a((com.google.android.gms.common.api.a_2) FitnessApis.HISTORY_API);
-			builder.a(new Scope("https://www.googleapis.com/auth/fitness.activity.write"));
-			builder.a((com.google.android.gms.common.api.f.b_2) this);
-			builder.a((com.google.android.gms.common.api.f.c_2) this);
-			fitClient = builder.a();
+			GoogleApiClient.Builder builder =
+					new GoogleApiClient.Builder(this);
+			builder.addApi(Fitness.HISTORY_API);
+			builder.addScope(new Scope("https://www.googleapis.com/auth/fitness.activity.write"));
+			builder.addConnectionCallbacks(this);
+			builder.addOnConnectionFailedListener(this);
+			fitClient = builder.build();
 	  }
 	} 
 

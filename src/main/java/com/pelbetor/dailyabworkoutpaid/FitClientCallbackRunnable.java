@@ -12,6 +12,6 @@ class FitClientCallbackRunnable implements Runnable {
 
     @Override
     public void run() {
-        exerciseActivity.fitClient.c();
+        exerciseActivity.fitClient.connect();
     }
 }

@@ -4,14 +4,15 @@ import android.util.Log;
 
 import java.util.Locale;
 
-import b.a.a.a.f.c;
-import b.a.a.a.f.h;
-import com.google.firebase.iid.a;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.iid.InstanceIdResult;
+import com.google.firebase.messaging.FirebaseMessaging;
 
 /**
  * On success, passes the device language code to the messaging call. On failure, it only logs.
  */
-class TokenRefreshListener implements c<a> {
+class TokenRefreshListener implements OnCompleteListener<InstanceIdResult> {
     final AApplication application;
 
     TokenRefreshListener(AApplication application) {
@@ -19,11 +20,11 @@ class TokenRefreshListener implements c<a> {
     }
 
     @Override
-    public void a(h<a> task) {
+    public void onComplete(Task<InstanceIdResult> task) {
 
         // If the new token was not retrieved, log an error and return early
-        if (!task.e()) {
-            Log.d("workoutt", "workoutt getInstanceId failed", task.a());
+        if (!task.isSuccessful()) {
+            Log.d("workoutt", "workoutt getInstanceId failed", task.getException());
             return;
         }
 
@@ -33,6 +34,6 @@ class TokenRefreshListener implements c<a> {
         String language = Locale.getDefault().getLanguage();
 
         // getLanguage() gives a lowercase ISO 639 code such as "en".
-        com.google.firebase.messaging.a.a().a(language);
+        FirebaseMessaging.getInstance().subscribeToTopic(language);
     }
 }

@@ -14,6 +14,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import com.google.firebase.messaging.FirebaseMessaging;
+
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +39,7 @@ public class AppStartTest extends AppHost {
 	@Test
 	public void appStartsWithItsServicesAndHomeStoresFirstStartDefaults() {
 		assertSame(RuntimeEnvironment.getApplication(), AApplication.getInstance());
-		assertTrue(com.google.firebase.messaging.a.a().topics.contains("en"));
+		assertTrue(FirebaseMessaging.getInstance().topics.contains("en"));
 
 		Home_Activity home = Robolectric.buildActivity(Home_Activity.class).setup().get();
 		assertTrue(shown(home, R.id.splashForeground));

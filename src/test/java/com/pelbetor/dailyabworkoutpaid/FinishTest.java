@@ -10,9 +10,8 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 
-import bundled.fitness.api.history.client.FitnessApis;
-
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.fitness.Fitness;
 import com.google.android.gms.fitness.data.DataPoint;
 import com.google.android.gms.fitness.data.DataType;
 import com.google.android.gms.fitness.data.Field;
@@ -242,7 +241,7 @@ public class FinishTest extends AppHost {
 	}
 
 	static void waitForInsert() throws InterruptedException {
-		for (int i = 0; i < 100 && FitnessApis.HISTORY.inserted.isEmpty(); i++) {
+		for (int i = 0; i < 100 && Fitness.HistoryApi.inserted.isEmpty(); i++) {
 			Thread.sleep(20);
 			idle();
 		}
@@ -250,29 +249,29 @@ public class FinishTest extends AppHost {
 
 	@Test
 	public void finishedWorkoutIsSentToTheFitnessAppOnce() throws Exception {
-		FitnessApis.HISTORY.inserted.clear();
+		Fitness.HistoryApi.inserted.clear();
 		install("com.google.android.apps.fitness");
 		prefs().edit().putInt("weightSettingKey", 70).commit();
 		Exercise_Activity workout = start();
 		finish(workout, 300);
 		waitForInsert();
-		assertEquals(1, FitnessApis.HISTORY.inserted.size());
-		DataPoint segment = FitnessApis.HISTORY.inserted.get(0).points.get(0);
-		assertEquals(DataType.h, segment.dataSource.dataType);
+		assertEquals(1, Fitness.HistoryApi.inserted.size());
+		DataPoint segment = Fitness.HistoryApi.inserted.get(0).points.get(0);
+		assertEquals(DataType.TYPE_ACTIVITY_SEGMENT, segment.dataSource.dataType);
 		assertEquals("com.pelbetor.dailyabworkoutpaid", segment.dataSource.packageName);
-		assertEquals("calisthenics", segment.a(Field.a).activity);
+		assertEquals("calisthenics", segment.getValue(Field.FIELD_ACTIVITY).activity);
 		assertEquals(workout.workoutStartMillis, segment.startMillis);
 		assertTrue(segment.endMillis >= segment.startMillis);
 		assertFalse(prefs().getBoolean("hasNotYetPushedToGoogleFit", true));
 
 		finish(workout, 300);
 		waitForInsert();
-		assertEquals(1, FitnessApis.HISTORY.inserted.size());
+		assertEquals(1, Fitness.HistoryApi.inserted.size());
 	}
 
 	@Test
 	public void withoutTheFitnessAppOrAWeightNothingIsSent() throws Exception {
-		FitnessApis.HISTORY.inserted.clear();
+		Fitness.HistoryApi.inserted.clear();
 		prefs().edit().putInt("weightSettingKey", 70).commit();
 		finish(start(), 300);
 		install("com.google.android.apps.fitness");
@@ -280,21 +279,21 @@ public class FinishTest extends AppHost {
 		finish(start(), 300);
 		Thread.sleep(200);
 		idle();
-		assertTrue(FitnessApis.HISTORY.inserted.isEmpty());
+		assertTrue(Fitness.HistoryApi.inserted.isEmpty());
 		assertTrue(prefs().getBoolean("hasNotYetPushedToGoogleFit", false));
 	}
 
 	@Test
 	public void secondConnectionFailureTurnsSyncOff() {
 		Exercise_Activity workout = start();
-		workout.a(new ConnectionResult(7));
+		workout.onConnectionFailed(new ConnectionResult(7));
 		assertEquals(1, prefs().getInt("numberoffitfailskey", 0));
 		assertTrue(prefs().getBoolean("userwantstosyncfitkey", true));
 		// A screen that failed once waits on that failure; the next workout's failure counts.
-		workout.a(new ConnectionResult(7));
+		workout.onConnectionFailed(new ConnectionResult(7));
 		assertEquals(2, prefs().getInt("numberoffitfailskey", 0));
 		assertTrue(prefs().getBoolean("userwantstosyncfitkey", true));
-		start().a(new ConnectionResult(7));
+		start().onConnectionFailed(new ConnectionResult(7));
 		assertEquals(3, prefs().getInt("numberoffitfailskey", 0));
 		assertFalse(prefs().getBoolean("userwantstosyncfitkey", true));
 	}

@@ -14,17 +14,17 @@ public final class ConnectionResult {
 	}
 
 	/** Whether the user can resolve the failure. */
-	public boolean t() {
+	public boolean hasResolution() {
 		return false;
 	}
 
 	/** Starts the resolution; there is none to start. */
-	public void a(Activity activity, int requestCode) throws IntentSender.SendIntentException {
+	public void startResolutionForResult(Activity activity, int requestCode) throws IntentSender.SendIntentException {
 		throw new IntentSender.SendIntentException("no resolution");
 	}
 
 	/** The error code. */
-	public int n() {
+	public int getErrorCode() {
 		return errorCode;
 	}
 

@@ -13,7 +13,7 @@ public final class PendingResult {
 	}
 
 	/** Waits at most the given time for the status. */
-	public Status a(long time, TimeUnit unit) {
+	public Status await(long time, TimeUnit unit) {
 		return status;
 	}
 }

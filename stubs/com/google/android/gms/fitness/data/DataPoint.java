@@ -17,19 +17,19 @@ public final class DataPoint {
 	}
 
 	/** A new, empty point of the source. */
-	public static DataPoint a(DataSource dataSource) {
+	public static DataPoint create(DataSource dataSource) {
 		return new DataPoint(dataSource);
 	}
 
 	/** Sets the point's time interval. */
-	public DataPoint a(long start, long end, TimeUnit unit) {
+	public DataPoint setTimeInterval(long start, long end, TimeUnit unit) {
 		startMillis = unit.toMillis(start);
 		endMillis = unit.toMillis(end);
 		return this;
 	}
 
 	/** The value of a field, made on first use. */
-	public Value a(Field field) {
+	public Value getValue(Field field) {
 		if (!values.containsKey(field)) {
 			values.put(field, new Value());
 		}

@@ -14,27 +14,27 @@ public final class DataSource {
 	}
 
 	/** The data source builder: app package, data type and source type. */
-	public static final class a_2 {
+	public static final class Builder {
 		private String packageName;
 		private DataType dataType;
 		private int type;
 
-		public a_2 a(String packageName) {
+		public Builder setAppPackageName(String packageName) {
 			this.packageName = packageName;
 			return this;
 		}
 
-		public a_2 a(DataType dataType) {
+		public Builder setDataType(DataType dataType) {
 			this.dataType = dataType;
 			return this;
 		}
 
-		public a_2 a(int type) {
+		public Builder setType(int type) {
 			this.type = type;
 			return this;
 		}
 
-		public DataSource a() {
+		public DataSource build() {
 			return new DataSource(packageName, dataType, type);
 		}
 	}

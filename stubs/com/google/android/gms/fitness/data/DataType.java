@@ -4,7 +4,7 @@ package com.google.android.gms.fitness.data;
 public final class DataType {
 
 	/** An activity segment: one activity over a time interval. */
-	public static final DataType h = new DataType("com.google.activity.segment");
+	public static final DataType TYPE_ACTIVITY_SEGMENT = new DataType("com.google.activity.segment");
 
 	public final String name;
 

@@ -4,7 +4,7 @@ package com.google.android.gms.fitness.data;
 public final class Field {
 
 	/** The activity of a segment. */
-	public static final Field a = new Field("activity");
+	public static final Field FIELD_ACTIVITY = new Field("activity");
 
 	public final String name;
 

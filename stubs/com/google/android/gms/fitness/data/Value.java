@@ -6,7 +6,7 @@ public final class Value {
 	public String activity;
 
 	/** Sets the value to an activity name. */
-	public void b(String activity) {
+	public void setActivity(String activity) {
 		this.activity = activity;
 	}
 }

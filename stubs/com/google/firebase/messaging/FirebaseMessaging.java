@@ -5,19 +5,19 @@ package com.google.firebase.messaging;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-public final class a {
+public final class FirebaseMessaging {
 
-	private static final a INSTANCE = new a();
+	private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
 
 	public final Set<String> topics = new LinkedHashSet<>();
 
 	/** The messaging instance. */
-	public static a a() {
+	public static FirebaseMessaging getInstance() {
 		return INSTANCE;
 	}
 
 	/** Subscribes to a topic. */
-	public synchronized void a(String topic) {
+	public synchronized void subscribeToTopic(String topic) {
 		topics.add(topic);
 	}
 }
