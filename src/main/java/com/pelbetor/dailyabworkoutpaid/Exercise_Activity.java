@@ -85,7 +85,7 @@ public class Exercise_Activity extends Activity implements View.OnClickListener,
 	private int buttonSixteenValue;
 	private int buttonSixValue;
 	private int buttonTenValue;
-	private int buttonThirdValue;
+	private int buttonThreeValue;
 	private int buttonThirtyValue;
 	private int buttonThirteenValue;
 	private int buttonTwelveValue;
@@ -252,15 +252,15 @@ public class Exercise_Activity extends Activity implements View.OnClickListener,
 
 	private SurfaceView surfaceView;
 
-	private Runnable calorieUpdateTask = new SinglePhaseCountdownRunnable(this);	
+	private Runnable sequenceTickTask = new SequenceTickRunnable(this);	
 
-	private Runnable tickUpdateTask = new SecondPhaseCountdownRunnable(this);
+	private Runnable randomTickTask = new RandomTickRunnable(this);
 
-	private Runnable labelUpdateTask = new ThirdPhaseCountdownRunnable(this);
+	private Runnable customTickTask = new CustomTickRunnable(this);
 
-	private Runnable rateDialogTask = new DelayedStartRunnable(this);
+	private Runnable rateDialogTask = new ShowRateDialogRunnable(this);
 
-	private Runnable finishAnimationTask = new HideOverlayRunnable(this);
+	private Runnable hideOverlayTask = new HideOverlayRunnable(this);
 
 	private Runnable skipBackTask = new EnableControlsRunnable(this);
 
@@ -268,7 +268,7 @@ public class Exercise_Activity extends Activity implements View.OnClickListener,
 
 	private Runnable pauseTask = new ResetControlsRunnable(this);
 
-	private Runnable fitConnectTask = new FitClientCallbackRunnable(this);
+	private Runnable fitConnectTask = new FitConnectRunnable(this);
 
 	private SharedPreferences prefs;
 	private SharedPreferences.Editor prefsEditor;
@@ -1018,7 +1018,7 @@ public class Exercise_Activity extends Activity implements View.OnClickListener,
 			startExercise1();
 		} else if (buttonTwoValue == value) {
 			startExercise2();
-		} else if (buttonThirdValue == value) {
+		} else if (buttonThreeValue == value) {
 			startExercise3();
 		} else if (buttonFourValue == value) {
 			startExercise4();
@@ -1082,7 +1082,7 @@ public class Exercise_Activity extends Activity implements View.OnClickListener,
 	 * ten. The first exercise of a block maps to itself. For example, 1 maps to 1, 2 to 1, 11 to
 	 * 11, 15 to 14, 21 to 21 and 30 to 29. Values outside 1 to 30 start nothing.
 	 */
-	private void startExerciseByIndex(int value) {
+	private void startPreviousFixedExercise(int value) {
 		switch (value) {
 		case 1:
 			startExercise1();
@@ -1182,16 +1182,16 @@ public class Exercise_Activity extends Activity implements View.OnClickListener,
 	 * runOnUiThread lets a caller off the main thread update views. The three post methods are the
 	 * only route these runnables take to the UI here.
 	 */
-	final void postCalorieUpdate() {
-		this.runOnUiThread(calorieUpdateTask);
+	final void postSequenceTick() {
+		this.runOnUiThread(sequenceTickTask);
 	}
 
-	final void postLabelUpdate() {
-		this.runOnUiThread(labelUpdateTask);
+	final void postCustomTick() {
+		this.runOnUiThread(customTickTask);
 	}
 
-	final void postTickUpdate() {
-		this.runOnUiThread(tickUpdateTask);
+	final void postRandomTick() {
+		this.runOnUiThread(randomTickTask);
 	}
 
 	/**
@@ -1393,7 +1393,7 @@ public class Exercise_Activity extends Activity implements View.OnClickListener,
 		if (workoutRoutine == 0) {
 			buttonOneValue = prefs.getInt("buttonOneIntKey", 0);
 			buttonTwoValue = prefs.getInt("buttonTwoIntKey", 0);
-			buttonThirdValue = prefs.getInt("buttonThreeIntKey", 0);
+			buttonThreeValue = prefs.getInt("buttonThreeIntKey", 0);
 			buttonFourValue = prefs.getInt("buttonFourIntKey", 0);
 			buttonFiveValue = prefs.getInt("buttonFiveIntKey", 0);
 			buttonSixValue = prefs.getInt("buttonSixIntKey", 0);
@@ -1424,7 +1424,7 @@ public class Exercise_Activity extends Activity implements View.OnClickListener,
 		} else if (workoutRoutine == 1) {
 			buttonOneValue = prefs.getInt("buttonOneIntKey2", 0);
 			buttonTwoValue = prefs.getInt("buttonTwoIntKey2", 0);
-			buttonThirdValue = prefs.getInt("buttonThreeIntKey2", 0);
+			buttonThreeValue = prefs.getInt("buttonThreeIntKey2", 0);
 			buttonFourValue = prefs.getInt("buttonFourIntKey2", 0);
 			buttonFiveValue = prefs.getInt("buttonFiveIntKey2", 0);
 			buttonSixValue = prefs.getInt("buttonSixIntKey2", 0);
@@ -1455,7 +1455,7 @@ public class Exercise_Activity extends Activity implements View.OnClickListener,
 		} else if (workoutRoutine == 2) {
 			buttonOneValue = prefs.getInt("buttonOneIntKey3", 0);
 			buttonTwoValue = prefs.getInt("buttonTwoIntKey3", 0);
-			buttonThirdValue = prefs.getInt("buttonThreeIntKey3", 0);
+			buttonThreeValue = prefs.getInt("buttonThreeIntKey3", 0);
 			buttonFourValue = prefs.getInt("buttonFourIntKey3", 0);
 			buttonFiveValue = prefs.getInt("buttonFiveIntKey3", 0);
 			buttonSixValue = prefs.getInt("buttonSixIntKey3", 0);
@@ -1596,16 +1596,16 @@ public class Exercise_Activity extends Activity implements View.OnClickListener,
 	 */
 	private void startSequence (int sequence, boolean isNavigatingBack) {
 
-		boolean isPairableExercise = false;
+		boolean movesWithinPair = false;
 
 		// This compares against currentSequence before the switch changes it, so it sees the
 		// exercise being left.
 		if ((currentSequence == 2 || currentSequence == 3) && (sequence == 2 || sequence == 3)) {
-			isPairableExercise = true;
+			movesWithinPair = true;
 		} else if ((currentSequence == 19 || currentSequence == 20) && (sequence == 19 || sequence == 20)) {
-			isPairableExercise = true;
+			movesWithinPair = true;
 		} else if ((currentSequence == 29 || currentSequence == 30) && (sequence == 29 || sequence == 30)) {
-			isPairableExercise = true;
+			movesWithinPair = true;
 		}
 
 		switch (sequence) {
@@ -1613,13 +1613,13 @@ public class Exercise_Activity extends Activity implements View.OnClickListener,
 			startExercise1();
 			break;
 		case 2:
-			if (isNavigatingBack && isPairableExercise) {
+			if (isNavigatingBack && movesWithinPair) {
 				donkeyKickPlayedBoth = false;
 			}
 			startExercise2();
 			break;
 		case 3:
-			if (isNavigatingBack && isPairableExercise) {
+			if (isNavigatingBack && movesWithinPair) {
 				donkeyKickPlayedBoth = false;
 			}
 			startExercise3();
@@ -1670,13 +1670,13 @@ public class Exercise_Activity extends Activity implements View.OnClickListener,
 			startExercise18();
 			break;
 		case 19:
-			if (isNavigatingBack && isPairableExercise) {
+			if (isNavigatingBack && movesWithinPair) {
 				fireHydrantPlayedBoth = false;
 			}
 			startExercise19();
 			break;
 		case 20:
-			if (isNavigatingBack && isPairableExercise) {
+			if (isNavigatingBack && movesWithinPair) {
 				fireHydrantPlayedBoth = false;
 			}
 			startExercise20();
@@ -1706,13 +1706,13 @@ public class Exercise_Activity extends Activity implements View.OnClickListener,
 			startExercise28();
 			break;	
 		case 29:
-			if (isNavigatingBack && isPairableExercise) {
+			if (isNavigatingBack && movesWithinPair) {
 				halfMoonPlayedBoth = false;
 			}
 			startExercise29();
 			break;	
 		case 30:
-			if (isNavigatingBack && isPairableExercise) {
+			if (isNavigatingBack && movesWithinPair) {
 				halfMoonPlayedBoth = false;
 			}
 			startExercise30();
@@ -1723,7 +1723,7 @@ public class Exercise_Activity extends Activity implements View.OnClickListener,
 	/**
 	 * Steps back one exercise, using a rule per workout type. Custom: the count is lowered so the
 	 * increment in advanceCustomSequence lands on the previous position. Random: the latest filled
-	 * slot is cleared and the slot before it replays. Fixed: startExerciseByIndex picks the
+	 * slot is cleared and the slot before it replays. Fixed: startPreviousFixedExercise picks the
 	 * previous number.
 	 */
 	private void rewindSequence () {
@@ -1786,7 +1786,7 @@ public class Exercise_Activity extends Activity implements View.OnClickListener,
 			} 
 		} else {
 			//step back to the previous exercise of the fixed workout
-			startExerciseByIndex(currentSequence);
+			startPreviousFixedExercise(currentSequence);
 		}
 
 
@@ -2029,7 +2029,7 @@ public class Exercise_Activity extends Activity implements View.OnClickListener,
 			
 			exerciseLayout.setKeepScreenOn(false);
 			requestAudioFocus();
-			handler.postDelayed(finishAnimationTask, 500);
+			handler.postDelayed(hideOverlayTask, 500);
 			
 			prefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 			prefsEditor = prefs.edit();
@@ -2055,7 +2055,7 @@ public class Exercise_Activity extends Activity implements View.OnClickListener,
 			
 			Log.d("completedWorkouts", "workoutt numberOfCompletedWorkouts is " + completedWorkoutCount);
 			
-			boolean userSelectedNoToRatePrompt = prefs.getBoolean("hasAlreadyRatedKey", false);
+			boolean hasAlreadyRated = prefs.getBoolean("hasAlreadyRatedKey", false);
 			
 			// A non-zero ratePopupAfterCompletionIntKey replaces the fixed prompt points when the
 			// count reaches that value. Otherwise the large image button appears at the second
@@ -2070,7 +2070,7 @@ public class Exercise_Activity extends Activity implements View.OnClickListener,
 				instagramButton.setVisibility(View.VISIBLE);
 				closeButton.setVisibility(View.VISIBLE);
 			} else if (completedWorkoutCount == 5 || completedWorkoutCount == 10) {
-				if (userSelectedNoToRatePrompt != true) {
+				if (hasAlreadyRated != true) {
 					try {
 						handler.postDelayed(rateDialogTask, 1000);
 					} catch (Exception e) {}
@@ -2966,7 +2966,7 @@ public class Exercise_Activity extends Activity implements View.OnClickListener,
 			readySetGoLabel.setVisibility(View.VISIBLE);
 			showSpinnerIfReady();
 
-			dispatchSequence();
+			advanceFixedSequence();
 			break;
 		case 35:
 			if (workoutLength == 0) {
@@ -3708,7 +3708,7 @@ public class Exercise_Activity extends Activity implements View.OnClickListener,
 
 		AlertDialog.Builder dialog = new AlertDialog.Builder(this)
 				.setMessage(R.string.Like_this_app)
-				.setPositiveButton(R.string.RATE_APP, new ConfirmExerciseDialogListener(this))
+				.setPositiveButton(R.string.RATE_APP, new RateAppDialogListener(this))
 				.setNegativeButton(R.string.Close, new NoOpExerciseDialogListener(this));
 		dialog.show();
 	}
@@ -3876,7 +3876,7 @@ public class Exercise_Activity extends Activity implements View.OnClickListener,
 
 	/**
 	 * resetReadyLabel runs before advancing so the next exercise starts at its lead-in with a full
-	 * counter. The three fixed workouts share dispatchSequence because their exercise numbers
+	 * counter. The three fixed workouts share advanceFixedSequence because their exercise numbers
 	 * already encode the block.
 	 */
 	private void skipForward() {
@@ -3903,11 +3903,11 @@ public class Exercise_Activity extends Activity implements View.OnClickListener,
 		resetReadyLabel();
 
 		if (workoutSelection == 0) {
-			dispatchSequence();
+			advanceFixedSequence();
 		} else if (workoutSelection == 1) {
-			dispatchSequence();
+			advanceFixedSequence();
 		} else if (workoutSelection == 2) {
-			dispatchSequence();
+			advanceFixedSequence();
 		} else if (workoutSelection == 3) {
 			advanceRandomSequence();
 		} else if (workoutSelection == 4) {
@@ -3919,7 +3919,7 @@ public class Exercise_Activity extends Activity implements View.OnClickListener,
 	 * Moves to the next exercise in the block. Exercises 10, 20 and 30 end their block and finish
 	 * the workout. A currentSequence of 0 or anything above 30 does nothing.
 	 */
-	private void dispatchSequence() {
+	private void advanceFixedSequence() {
 
 		switch (currentSequence) {
 		case 1:
@@ -4153,11 +4153,11 @@ public class Exercise_Activity extends Activity implements View.OnClickListener,
 			isCreated = true;
 		} catch(IOException e) {
 			Log.d("TAG", "audioMediaPlayer create failed 1:", e);
-		} catch (IllegalArgumentException h) {
-			Log.d("TAG", "audioMediaPlayer create failed 2:", h);
-		} catch (SecurityException g) {
-			Log.d("TAG", "audioMediaPlayer create failed 3:", g);
-		} catch (Exception earg) {
+		} catch (IllegalArgumentException e) {
+			Log.d("TAG", "audioMediaPlayer create failed 2:", e);
+		} catch (SecurityException e) {
+			Log.d("TAG", "audioMediaPlayer create failed 3:", e);
+		} catch (Exception e) {
 
 		}
 
@@ -4196,11 +4196,11 @@ public class Exercise_Activity extends Activity implements View.OnClickListener,
 			isCreated = true;
 		} catch (IOException e) {
 			Log.d("TAG", "audioMediaPlayer create failed 1:", e);
-		} catch (IllegalArgumentException h) {
-			Log.d("TAG", "audioMediaPlayer create failed 2:", h);
-		} catch (SecurityException g) {
-			Log.d("TAG", "audioMediaPlayer create failed 3:", g);
-		} catch (Exception earg) {
+		} catch (IllegalArgumentException e) {
+			Log.d("TAG", "audioMediaPlayer create failed 2:", e);
+		} catch (SecurityException e) {
+			Log.d("TAG", "audioMediaPlayer create failed 3:", e);
+		} catch (Exception e) {
 
 		}
 
@@ -4335,21 +4335,21 @@ public class Exercise_Activity extends Activity implements View.OnClickListener,
 				workoutTimer.purge();
 			}
 			workoutTimer = new Timer();
-			workoutTimer.schedule(new FirstTimerTask(this), 1000, 1000);
+			workoutTimer.schedule(new RandomTickTimerTask(this), 1000, 1000);
 		} else if (workoutSelection == 4 || customSequenceCount > 0) {
 			if (workoutTimer != null) {
 				workoutTimer.cancel();
 				workoutTimer.purge();
 			}
 			workoutTimer = new Timer();
-			workoutTimer.schedule(new SecondTimerTask(this), 1000, 1000);
+			workoutTimer.schedule(new CustomTickTimerTask(this), 1000, 1000);
 		} else {
 			if (workoutTimer != null) {
 				workoutTimer.cancel();
 				workoutTimer.purge();
 			}
 			workoutTimer = new Timer();
-			workoutTimer.schedule(new ThirdTimerTask(this), 1000, 1000); // first param is task, second param is initial delay (ms), last param is period between executions (ms)
+			workoutTimer.schedule(new SequenceTickTimerTask(this), 1000, 1000); // first param is task, second param is initial delay (ms), last param is period between executions (ms)
 		} 
 	}
 
@@ -4400,12 +4400,12 @@ public class Exercise_Activity extends Activity implements View.OnClickListener,
 	 * resize it.
 	 */
 	private void setSpinnerYellow() {
-		float displayHeightDpi = Math.min(getResources().getConfiguration().screenWidthDp, getResources().getConfiguration().screenHeightDp);
+		float smallerSideDp = Math.min(getResources().getConfiguration().screenWidthDp, getResources().getConfiguration().screenHeightDp);
 		Drawable spinnerDrawable;
 
-		if (displayHeightDpi >= 640f) {
+		if (smallerSideDp >= 640f) {
 			spinnerDrawable = getResources().getDrawable(R.drawable.spinner_yellow_640);
-		} else if (displayHeightDpi >= 480f) {
+		} else if (smallerSideDp >= 480f) {
 			spinnerDrawable = getResources().getDrawable(R.drawable.spinner_yellow_480);
 		} else {
 			spinnerDrawable = getResources().getDrawable(R.drawable.spinner_yellow_320);
@@ -4417,12 +4417,12 @@ public class Exercise_Activity extends Activity implements View.OnClickListener,
 	}
 
 	private void setSpinnerGreen() {
-		float displayHeightDpi = Math.min(getResources().getConfiguration().screenWidthDp, getResources().getConfiguration().screenHeightDp);
+		float smallerSideDp = Math.min(getResources().getConfiguration().screenWidthDp, getResources().getConfiguration().screenHeightDp);
 		Drawable spinnerDrawable;
 
-		if (displayHeightDpi >= 640f) {
+		if (smallerSideDp >= 640f) {
 			spinnerDrawable = getResources().getDrawable(R.drawable.spinner_green_640);
-		} else if (displayHeightDpi >= 480f) {
+		} else if (smallerSideDp >= 480f) {
 			spinnerDrawable = getResources().getDrawable(R.drawable.spinner_green_480);
 		} else {
 			spinnerDrawable = getResources().getDrawable(R.drawable.spinner_green_320);
@@ -4434,12 +4434,12 @@ public class Exercise_Activity extends Activity implements View.OnClickListener,
 	}
 
 	private void setSpinnerRed() {
-		float displayHeightDpi = Math.min(getResources().getConfiguration().screenWidthDp, getResources().getConfiguration().screenHeightDp);
+		float smallerSideDp = Math.min(getResources().getConfiguration().screenWidthDp, getResources().getConfiguration().screenHeightDp);
 		Drawable spinnerDrawable;
 
-		if (displayHeightDpi >= 640f) {
+		if (smallerSideDp >= 640f) {
 			spinnerDrawable = getResources().getDrawable(R.drawable.spinner_red_640);
-		} else if (displayHeightDpi >= 480f) {
+		} else if (smallerSideDp >= 480f) {
 			spinnerDrawable = getResources().getDrawable(R.drawable.spinner_red_480);
 		} else {
 			spinnerDrawable = getResources().getDrawable(R.drawable.spinner_red_320);
@@ -4584,12 +4584,12 @@ case 30:
 
 		float textSize;
 
-		float displayHeightDpi = prefs.getFloat("dpWidthKey", 320f);
+		float smallerSideDp = prefs.getFloat("dpWidthKey", 320f);
 
 		// Sizes are 56, 42 or 28 dp, and fitTextToWidth may then shrink the result further.
-		if (displayHeightDpi >= 640f) {
+		if (smallerSideDp >= 640f) {
 			textSize = 56f;
-		} else if (displayHeightDpi >= 480f) {
+		} else if (smallerSideDp >= 480f) {
 			textSize = 42f;
 		} else {
 			textSize = 28f;
@@ -4841,11 +4841,11 @@ case 30:
 		if (instructionsEnabled) {
 		float textSize;
 
-		float displayHeightDpi = prefs.getFloat("dpWidthKey", 320f);
+		float smallerSideDp = prefs.getFloat("dpWidthKey", 320f);
 
-		if (displayHeightDpi >= 640f) {
+		if (smallerSideDp >= 640f) {
 			textSize = 48f;
-		} else if (displayHeightDpi >= 480f) {
+		} else if (smallerSideDp >= 480f) {
 			textSize = 36f;
 		} else {
 			textSize = 24f;

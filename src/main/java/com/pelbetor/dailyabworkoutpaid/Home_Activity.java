@@ -214,7 +214,7 @@ public class Home_Activity extends Activity implements View.OnClickListener, Rad
 
 						// The message view exists only after show(), so the typeface is applied to
 						// the view found on the shown dialog.
-						TextView myTextView = (TextView) new android.app.AlertDialog.Builder(this).setTitle(R.string.Custom_Routine_Not_Set).setMessage(R.string.Customroutinenotset10).setNegativeButton(R.string.Close, new DisclaimerDismissListener(this)).show().findViewById(android.R.id.message);
+						TextView myTextView = (TextView) new android.app.AlertDialog.Builder(this).setTitle(R.string.Custom_Routine_Not_Set).setMessage(R.string.Customroutinenotset10).setNegativeButton(R.string.Close, new RoutineNotSetDismissListener(this)).show().findViewById(android.R.id.message);
 						myTextView.setTypeface(iconTypeface);
 
 					}
@@ -374,10 +374,10 @@ public class Home_Activity extends Activity implements View.OnClickListener, Rad
 		// stored.
 		float dpWidth = outMetrics.widthPixels / screenDensity;
 		float dpHeight = outMetrics.heightPixels / screenDensity;
-		float dpRatio = Math.min(dpWidth, dpHeight);
+		float smallerSideDp = Math.min(dpWidth, dpHeight);
 		preferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 		preferencesEditor = preferences.edit();
-		preferencesEditor.putFloat("dpWidthKey", dpRatio);
+		preferencesEditor.putFloat("dpWidthKey", smallerSideDp);
 		preferencesEditor.putFloat("densityKey", screenDensity);
 		// This is set to true on every create that plays the splash below, and to false on a
 		// recreate that skips it. hideSplashScreen sets it back to false.
@@ -565,9 +565,9 @@ public class Home_Activity extends Activity implements View.OnClickListener, Rad
 		preferencesEditor.putBoolean("splashScreenIsShowingKey", false);
 		preferencesEditor.commit();
 		// Hide the foreground, animate out on the x axis to the left.
-		splashForeground.animate().translationXBy(-splashTranslation).setDuration(1000).setListener(new HideTermsViewAnimationListener(this));
+		splashForeground.animate().translationXBy(-splashTranslation).setDuration(1000).setListener(new HideSplashForegroundListener(this));
 		// At the same time, fade out the background view on the alpha channel.
-		splashBackground.animate().alpha(0f).setDuration(1000).setListener(new HidePrivacyViewAnimationListener(this));
+		splashBackground.animate().alpha(0f).setDuration(1000).setListener(new HideSplashBackgroundListener(this));
 
 	}
 

@@ -23,6 +23,6 @@ class SplashAnimationListener extends AnimatorListenerAdapter {
         // The Handler binds to the calling thread's Looper, so the hide runs there.
         handler = new Handler();
 
-        handler.postDelayed(new HomeDelayRunnable(this), splashDelay);
+        handler.postDelayed(new HideSplashRunnable(this), splashDelay);
     }
 }

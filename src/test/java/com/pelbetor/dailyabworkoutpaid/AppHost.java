@@ -170,11 +170,11 @@ public abstract class AppHost {
 		stopTimer(workout);
 		int selection = (Integer) field(workout, "workoutSelection");
 		if (selection == 3 || (Integer) field(workout, "randomSequenceCount") > 0) {
-			new FirstTimerTask(workout).run();
+			new RandomTickTimerTask(workout).run();
 		} else if (selection == 4 || (Integer) field(workout, "customSequenceCount") > 0) {
-			new SecondTimerTask(workout).run();
+			new CustomTickTimerTask(workout).run();
 		} else {
-			new ThirdTimerTask(workout).run();
+			new SequenceTickTimerTask(workout).run();
 		}
 		idle();
 	}

@@ -5,17 +5,17 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
 /**
- * Removes splashBackground from layout (GONE, not INVISIBLE) once the animation finishes.
+ * Removes splashForeground from layout (GONE, not INVISIBLE) once the animation finishes.
  */
-class HidePrivacyViewAnimationListener extends AnimatorListenerAdapter {
+class HideSplashForegroundListener extends AnimatorListenerAdapter {
     final Home_Activity homeActivity;
 
-    HidePrivacyViewAnimationListener(Home_Activity activity) {
+    HideSplashForegroundListener(Home_Activity activity) {
         this.homeActivity = activity;
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        homeActivity.splashBackground.setVisibility(View.GONE);
+        homeActivity.splashForeground.setVisibility(View.GONE);
     }
 }

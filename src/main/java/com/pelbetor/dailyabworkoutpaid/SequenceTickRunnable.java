@@ -1,9 +1,9 @@
 package com.pelbetor.dailyabworkoutpaid;
 
-class SinglePhaseCountdownRunnable implements Runnable {
+class SequenceTickRunnable implements Runnable {
     final Exercise_Activity exerciseActivity;
 
-    SinglePhaseCountdownRunnable(Exercise_Activity activity) {
+    SequenceTickRunnable(Exercise_Activity activity) {
         this.exerciseActivity = activity;
     }
 

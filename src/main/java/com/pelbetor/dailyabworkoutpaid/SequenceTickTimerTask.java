@@ -5,15 +5,15 @@ import java.util.TimerTask;
 /**
  * Runs on the Timer's background thread, not the UI thread.
  */
-class FirstTimerTask extends TimerTask {
+class SequenceTickTimerTask extends TimerTask {
     final Exercise_Activity exerciseActivity;
 
-    FirstTimerTask(Exercise_Activity activity) {
+    SequenceTickTimerTask(Exercise_Activity activity) {
         this.exerciseActivity = activity;
     }
 
     @Override
     public void run() {
-        exerciseActivity.postTickUpdate();
+        exerciseActivity.postSequenceTick();
     }
 }

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Any button index this handler is attached to leads to rateApp.
  */
-class ConfirmExerciseDialogListener implements DialogInterface.OnClickListener {
+class RateAppDialogListener implements DialogInterface.OnClickListener {
     final Exercise_Activity exerciseActivity;
 
-    ConfirmExerciseDialogListener(Exercise_Activity activity) {
+    RateAppDialogListener(Exercise_Activity activity) {
         this.exerciseActivity = activity;
     }
 

@@ -5,15 +5,15 @@ import java.util.TimerTask;
 /**
  * Runs on the Timer's background thread, not the UI thread.
  */
-class ThirdTimerTask extends TimerTask {
+class CustomTickTimerTask extends TimerTask {
     final Exercise_Activity exerciseActivity;
 
-    ThirdTimerTask(Exercise_Activity activity) {
+    CustomTickTimerTask(Exercise_Activity activity) {
         this.exerciseActivity = activity;
     }
 
     @Override
     public void run() {
-        exerciseActivity.postCalorieUpdate();
+        exerciseActivity.postCustomTick();
     }
 }

@@ -1,9 +1,9 @@
 package com.pelbetor.dailyabworkoutpaid;
 
-class ThirdPhaseCountdownRunnable implements Runnable {
+class CustomTickRunnable implements Runnable {
     final Exercise_Activity exerciseActivity;
 
-    ThirdPhaseCountdownRunnable(Exercise_Activity activity) {
+    CustomTickRunnable(Exercise_Activity activity) {
         this.exerciseActivity = activity;
     }
 

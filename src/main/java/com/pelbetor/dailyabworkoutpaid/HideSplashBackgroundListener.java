@@ -5,17 +5,17 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
 /**
- * Removes splashForeground from layout (GONE, not INVISIBLE) once the animation finishes.
+ * Removes splashBackground from layout (GONE, not INVISIBLE) once the animation finishes.
  */
-class HideTermsViewAnimationListener extends AnimatorListenerAdapter {
+class HideSplashBackgroundListener extends AnimatorListenerAdapter {
     final Home_Activity homeActivity;
 
-    HideTermsViewAnimationListener(Home_Activity activity) {
+    HideSplashBackgroundListener(Home_Activity activity) {
         this.homeActivity = activity;
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        homeActivity.splashForeground.setVisibility(View.GONE);
+        homeActivity.splashBackground.setVisibility(View.GONE);
     }
 }

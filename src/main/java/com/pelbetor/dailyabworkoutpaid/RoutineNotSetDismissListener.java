@@ -3,12 +3,12 @@ package com.pelbetor.dailyabworkoutpaid;
 import android.content.DialogInterface;
 
 /**
- * Leaves the disclaimer flag unset and does not start the workout.
+ * Closes the alert that the custom routine is not set; the workout does not start.
  */
-class DisclaimerDismissListener implements DialogInterface.OnClickListener {
+class RoutineNotSetDismissListener implements DialogInterface.OnClickListener {
     final Home_Activity homeActivity;
 
-    DisclaimerDismissListener(Home_Activity activity) {
+    RoutineNotSetDismissListener(Home_Activity activity) {
         this.homeActivity = activity;
     }
 

@@ -1,9 +1,9 @@
 package com.pelbetor.dailyabworkoutpaid;
 
-class SecondPhaseCountdownRunnable implements Runnable {
+class RandomTickRunnable implements Runnable {
     final Exercise_Activity exerciseActivity;
 
-    SecondPhaseCountdownRunnable(Exercise_Activity activity) {
+    RandomTickRunnable(Exercise_Activity activity) {
         this.exerciseActivity = activity;
     }
 

@@ -1,12 +1,12 @@
 package com.pelbetor.dailyabworkoutpaid;
 
 /**
- * Wraps the fitClient call so it can be posted or scheduled.
+ * Wraps fitClient.connect() so it can be posted or scheduled.
  */
-class FitClientCallbackRunnable implements Runnable {
+class FitConnectRunnable implements Runnable {
     final Exercise_Activity exerciseActivity;
 
-    FitClientCallbackRunnable(Exercise_Activity activity) {
+    FitConnectRunnable(Exercise_Activity activity) {
         this.exerciseActivity = activity;
     }
 

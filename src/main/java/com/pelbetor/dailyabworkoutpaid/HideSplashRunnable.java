@@ -3,10 +3,10 @@ package com.pelbetor.dailyabworkoutpaid;
 /**
  * Runs once the splash delay has passed and hides the splash screen.
  */
-class HomeDelayRunnable implements Runnable {
+class HideSplashRunnable implements Runnable {
     final SplashAnimationListener splashAnimation;
 
-    HomeDelayRunnable(SplashAnimationListener splashAnimation) {
+    HideSplashRunnable(SplashAnimationListener splashAnimation) {
         this.splashAnimation = splashAnimation;
     }
 

@@ -3,10 +3,10 @@ package com.pelbetor.dailyabworkoutpaid;
 /**
  * Shows the rate dialog when the delayed post fires.
  */
-class DelayedStartRunnable implements Runnable {
+class ShowRateDialogRunnable implements Runnable {
     final Exercise_Activity exerciseActivity;
 
-    DelayedStartRunnable(Exercise_Activity activity) {
+    ShowRateDialogRunnable(Exercise_Activity activity) {
         this.exerciseActivity = activity;
     }
 
