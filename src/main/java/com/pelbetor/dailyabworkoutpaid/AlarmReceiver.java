@@ -26,7 +26,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         // setColor, so a separate icon is used there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mBuilder.setSmallIcon(R.drawable.notificationicon);
-            mBuilder.setColor(0xFF0734FF);  //-16304897
+            mBuilder.setColor(0xFF0734FF);
         } else {
             mBuilder.setSmallIcon(R.drawable.icon);
         }

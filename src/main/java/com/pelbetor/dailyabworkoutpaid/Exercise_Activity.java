@@ -24,7 +24,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.text.TextPaint;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.SurfaceHolder;
@@ -282,12 +281,12 @@ public class Exercise_Activity extends Activity implements View.OnClickListener,
 	@SuppressLint("InlinedApi")
 	private void applySystemUiVisibility() {
 		if (AApplication.getInstance().isGooglePlay) {
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
 			}
 		} else if (AApplication.getInstance().isAmazon) {
 			if (!Build.MANUFACTURER.equals("Amazon")) {
-				if (Build.VERSION.SDK_INT >= 16) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
 				}
 			} else {
@@ -2045,7 +2044,7 @@ public class Exercise_Activity extends Activity implements View.OnClickListener,
 				prefsEditor.commit();
 			}
 			
-			prefsEditor.putInt("previousappversionkey", 11);
+			prefsEditor.putInt("previousappversionkey", currentAppVersion);
 			prefsEditor.commit();
 			
 			completedWorkoutCount = prefs.getInt("numberOfCompletedWorkoutsKey", 0);
@@ -3751,13 +3750,8 @@ public class Exercise_Activity extends Activity implements View.OnClickListener,
 			Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 			sharingIntent.setType("text/plain");
 			
-			String shareSubject;
-			
-			shareSubject = getString(R.string.Daily_Ab_Workout);
-			
-			String shareBody;
-			
-			shareBody = getString(R.string.twitterPostAb);
+			String shareSubject = getString(R.string.Daily_Ab_Workout);
+			String shareBody = getString(R.string.twitterPostAb);
 
 			sharingIntent.putExtra(Intent.EXTRA_SUBJECT, shareSubject);
 			sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
@@ -4173,8 +4167,7 @@ public class Exercise_Activity extends Activity implements View.OnClickListener,
 	}
 
 	private void playChimeHigh() {
-		String passedFilename = null;
-		passedFilename = "soundchimehigh";
+		String passedFilename = "soundchimehigh";
 
 		boolean isCreated = false;
 
@@ -4378,7 +4371,7 @@ public class Exercise_Activity extends Activity implements View.OnClickListener,
 
 	final void resetSpinnerRotation() {
 		RotateDrawable rotateDrawable = (RotateDrawable) spinner.getIndeterminateDrawable();
-		rotateDrawable.setToDegrees((float) 0);
+		rotateDrawable.setToDegrees(0);
 	}
 
 	/**
@@ -4389,7 +4382,7 @@ public class Exercise_Activity extends Activity implements View.OnClickListener,
 	private void showSpinnerIfReady() {
 		if (readySetGoLabel.getVisibility() == View.VISIBLE) {
 			RotateDrawable rotateDrawable = (RotateDrawable) spinner.getIndeterminateDrawable();
-			rotateDrawable.setToDegrees((float) 360);
+			rotateDrawable.setToDegrees(360);
 			spinner.setVisibility(View.VISIBLE);
 		}
 	}
@@ -5013,9 +5006,6 @@ case 30:
 				calorieNoteLabel.setVisibility(View.INVISIBLE);
 			}
 		} else {
-			int caloriesThisWorkout;
-			int caloriesToday;
-			int caloriesThisWeek;
 			double kcalMultiplier = 0;
 
 			// The multiplier is chosen by package name prefix, and the first match wins. This
@@ -5056,9 +5046,9 @@ case 30:
 			// round(19.21) = 19.
 			double kcalPerSecond = kcalMultiplier * userWeight;
 
-			caloriesThisWorkout = (int) Math.round(secondsOfWorkoutCompleted * kcalPerSecond);
-			caloriesToday = (int) Math.round(prefs.getInt("savedDaySecondsKey", 0) * kcalPerSecond);
-			caloriesThisWeek = (int) Math.round(kcalPerSecond * prefs.getInt("savedWeekSecondsKey", 0));
+			int caloriesThisWorkout = (int) Math.round(secondsOfWorkoutCompleted * kcalPerSecond);
+			int caloriesToday = (int) Math.round(prefs.getInt("savedDaySecondsKey", 0) * kcalPerSecond);
+			int caloriesThisWeek = (int) Math.round(kcalPerSecond * prefs.getInt("savedWeekSecondsKey", 0));
 
 			calorieThisWorkoutDisplay.setText(String.format("%d", caloriesThisWorkout));
 			calorieTodayDisplay.setText(String.format("%d", caloriesToday));
@@ -5142,8 +5132,6 @@ case 30:
 	 */
 	public void setLandscapeLayout() {
 
-		DisplayMetrics displaymetrics = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 		float deviceDensity = this.getResources()
 				.getDisplayMetrics().density;
 
@@ -5159,11 +5147,8 @@ case 30:
 		float displayHeightDp = Math.max(rootViewHeightDp, rootViewWidthDp);
 		float displayWidthDp = Math.min(rootViewHeightDp, rootViewWidthDp);
 
-		float currentScreenHeightDp;
-		float currentScreenWidthDp;
-
-		currentScreenHeightDp = Math.min(displayHeightDp, displayWidthDp);
-		currentScreenWidthDp = Math.max(displayHeightDp, displayWidthDp);
+		float currentScreenHeightDp = Math.min(displayHeightDp, displayWidthDp);
+		float currentScreenWidthDp = Math.max(displayHeightDp, displayWidthDp);
 
 		// 16:9 video filling the screen width
 		double videoWidthDpiDouble = Math.round(currentScreenWidthDp);
@@ -5248,8 +5233,6 @@ case 30:
 	 */
 	public void setPortraitLayout() {
 
-		DisplayMetrics displaymetrics = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 		float deviceDensity = this.getResources()
 				.getDisplayMetrics().density;
 
@@ -5263,9 +5246,7 @@ case 30:
 		float displayHeightDp = Math.max(rootViewHeightDp, rootViewWidthDp);
 		float displayWidthDp = Math.min(rootViewHeightDp, rootViewWidthDp);
 
-		float currentScreenWidthDp;
-
-		currentScreenWidthDp = Math.min(displayHeightDp, displayWidthDp);
+		float currentScreenWidthDp = Math.min(displayHeightDp, displayWidthDp);
 
 		float widthMultiplier;
 

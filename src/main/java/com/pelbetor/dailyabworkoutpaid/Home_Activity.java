@@ -579,8 +579,7 @@ public class Home_Activity extends Activity implements View.OnClickListener, Rad
 		// devices whose manufacturer is "Amazon" and hide it on other devices at API 16 and up. If
 		// neither build flag is set, nothing changes. onResume calls this again on every resume.
 		if (AApplication.getInstance().isGooglePlay) {
-			if (Build.VERSION.SDK_INT >= 16) {
-				// Build.VERSION_CODES.JELLY_BEAN corresponds to Android 4.1
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
 			}
 
@@ -589,8 +588,7 @@ public class Home_Activity extends Activity implements View.OnClickListener, Rad
 			if (Build.MANUFACTURER.equals("Amazon")) { 
 				getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
 
-			} else if (Build.VERSION.SDK_INT >= 16) {
-				// Build.VERSION_CODES.JELLY_BEAN corresponds to Android 4.1
+			} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
 			}
 		}

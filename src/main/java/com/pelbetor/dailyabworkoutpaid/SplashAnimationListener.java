@@ -17,12 +17,9 @@ class SplashAnimationListener extends AnimatorListenerAdapter {
         // The splash stays for 2000 ms (2 s) after the animation ends.
         final long splashDelay = 2000L;
 
-        Handler handler;
         Log.d("workoutt", "workoutt splashDelay = " + splashDelay);
 
         // The Handler binds to the calling thread's Looper, so the hide runs there.
-        handler = new Handler();
-
-        handler.postDelayed(new HideSplashRunnable(this), splashDelay);
+        new Handler().postDelayed(new HideSplashRunnable(this), splashDelay);
     }
 }
